@@ -1,0 +1,6 @@
+package com.belrevex.mobrecharge;
+
+import android.app.Activity;
+
+public class ComplaintActivity extends Activity {
+}
