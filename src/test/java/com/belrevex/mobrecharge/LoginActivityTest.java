@@ -46,7 +46,7 @@ public class LoginActivityTest {
     public void wrongPinShowsTheServersMessage() {
         LoginActivity login = Portal.loginScreen(DEALER, "9999");
         login.findViewById(R.id.loginbtnlogin).performClick();
-        assertEquals("Invalid Mobile Number or PIN.", text(Portal.dialogAfter(0), R.id.textViewmsg1));
+        assertEquals("Invalid Mobile Number or PIN.", Portal.message(0));
         assertFalse(login.isFinishing());
     }
 

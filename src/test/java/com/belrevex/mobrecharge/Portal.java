@@ -91,19 +91,24 @@ final class Portal {
         return ShadowDialog.getShownDialogs().size();
     }
 
-    /** Waits for a customdialog shown after the first {@code before} dialogs. */
-    static Dialog dialogAfter(int before) {
+    /** Waits for a dialog that holds the view {@code id}, shown after the first {@code before} dialogs. */
+    static Dialog dialogAfter(int before, int id) {
         Dialog[] found = new Dialog[1];
         await(() -> {
             List<Dialog> all = ShadowDialog.getShownDialogs();
             for (int i = all.size() - 1; i >= before && found[0] == null; i--) {
-                if (all.get(i).isShowing() && all.get(i).findViewById(R.id.textViewmsg1) != null) {
+                if (all.get(i).isShowing() && all.get(i).findViewById(id) != null) {
                     found[0] = all.get(i);
                 }
             }
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The message of the next customdialog. */
+    static String message(int before) {
+        return text(dialogAfter(before, R.id.textViewmsg1), R.id.textViewmsg1);
     }
 
     static String text(Activity activity, int id) {
