@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,26 +61,15 @@ public class DashboardTest {
         assertEquals(View.GONE, user.findViewById(R.id.outstandingtext).getVisibility());
     }
 
-    private static void clickMenu(Activity dashboard, String title) {
-        GridView grid = dashboard.findViewById(R.id.gridmenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i).equals(title)) {
-                grid.performItemClick(null, i, 0);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
     @Test
     public void balanceEnquiryShowsTheServersMessage() {
         Activity dealer = Portal.login("9000000005", "1005");
-        clickMenu(dealer, "Balance Enquiry");
+        Portal.menu(dealer, "Balance Enquiry");
         assertEquals("Your balance is Rs. 3000", Portal.message(0));
 
         Activity distributor = Portal.login("9000000003", "1003");
         int before = Portal.shown();
-        clickMenu(distributor, "Balance Enquiry");
+        Portal.menu(distributor, "Balance Enquiry");
         assertEquals("Your balance is Rs. 20000", Portal.message(before));
     }
 
