@@ -140,16 +140,25 @@ public class RechargeActivityTest {
         }
     }
 
-    @Test
-    public void phoneBookPickerFillsTheLastTenDigits() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        screen.findViewById(R.id.rechbtnphbook).performClick();
-        Dialog picker = Portal.dialogAfter(0, R.id.ListView01);
+    private static void pick(Activity activity, int button, int field) {
+        int before = Portal.shown();
+        activity.findViewById(button).performClick();
+        Dialog picker = Portal.dialogAfter(before, R.id.ListView01);
         ListView list = picker.findViewById(R.id.ListView01);
         assertEquals("Asha\n9820011111", list.getAdapter().getItem(0));
         list.performItemClick(list.getAdapter().getView(1, null, (ViewGroup) list), 1, 1);
-        assertEquals("9876543210", text(screen, R.id.rechedtmobile));
+        assertEquals("9876543210", text(activity, field));
         assertFalse(picker.isShowing());
+    }
+
+    @Test
+    public void phoneBookPickersFillTheLastTenDigits() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        pick(screen, R.id.rechbtnphbook, R.id.rechedtmobile);
+        pick(Robolectric.buildActivity(RechEnqActivity.class).setup().get(), R.id.rechbtnphbook, R.id.rechedtmobile);
+        UtilityActivity utility = Robolectric.buildActivity(UtilityActivity.class).setup().get();
+        pick(utility, R.id.rechbtnphbook, R.id.rechedtmobile);
+        pick(utility, R.id.rechbtnphbookcust, R.id.rechedtmobilecust);
     }
 
     @Test
