@@ -79,7 +79,7 @@ public class AppUtils {
             }
             else {
                 if(a[i]!=null && !a[i].equals("")){
-                    result.append("," + a[i]);
+                    result.append((result.length() > 0 ? "," : "") + a[i]);
                 }
             }
         }

@@ -1006,24 +1006,13 @@ public class DistributorScreenActivity extends Activity
 		progressDialog.setMessage("Please Wait...");
 		progressDialog.show(); 
 		Thread th = new Thread() {
+			String responseString = "";
 			private Handler grpmessageHandler2 = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					switch (msg.what) {
 					case 2:
-						String reqst = "http://mobile-topup.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
-						reqst = reqst.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
-						reqst = reqst.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-						String responseString = "";
-						try
-						{
-					    	responseString = CustomHttpClient.executeHttpGet(reqst);
-					    }
-						catch(Exception e)
-						{
-							e.printStackTrace();
-					    }
 						progressDialog.dismiss();
 					    if(responseString!=null && !responseString.equals(""))
 					    {
@@ -1060,6 +1049,17 @@ public class DistributorScreenActivity extends Activity
 						break;
 					}
 				}
+				String reqst = "http://mobile-topup.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
+				reqst = reqst.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN);
+				reqst = reqst.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+				try
+				{
+			    	responseString = CustomHttpClient.executeHttpGet(reqst);
+			    }
+				catch(Exception e)
+				{
+					e.printStackTrace();
+			    }
 				Message msg = Message.obtain();
 				msg.what = 2;
 				Bundle b = new Bundle();

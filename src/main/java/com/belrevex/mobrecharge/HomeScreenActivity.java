@@ -347,9 +347,10 @@ public class HomeScreenActivity extends Activity {
 		progressdialog.show();
 
 		Thread timerThread2 = new Thread() {
+			String jsonResult2 = "";
 
 			public void run() {
-				// short delay before the request is handled on the main thread
+				// short delay before the request is sent
 				int counter = 0;
 				while (counter < 300) {
 					try {
@@ -360,6 +361,15 @@ public class HomeScreenActivity extends Activity {
 						break;
 
 					}
+				}
+				String URLA = new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>",
+						AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+
+				try {
+					jsonResult2 = CustomHttpClient.executeHttpGet(URLA);
+
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				Message msg = Message.obtain();
 				msg.what = 2;
@@ -374,16 +384,6 @@ public class HomeScreenActivity extends Activity {
 				public void handleMessage(android.os.Message msg) {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
-						String URLA = new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>",
-								AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
-
-						String jsonResult2 = "";
-						try {
-							jsonResult2 = CustomHttpClient.executeHttpGet(URLA);
-
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
 						progressdialog.dismiss();
 
 						String jsonResponse = jsonResult2;

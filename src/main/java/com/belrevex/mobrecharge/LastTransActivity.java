@@ -137,7 +137,7 @@ public class LastTransActivity extends Activity{
             	 String datetime=dtObj.getCreatedDate();
          		 String timestamp=datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")"));
                  Long timeStampL = Long.parseLong(timestamp);
-				 SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				 SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				 String inputString4 = sdfFormat.format(new Date(timeStampL)).toString();
             	 String dateadt=inputString4;
             	 String mob="Mobile No : "+dtObj.getMobileNo();
@@ -271,10 +271,11 @@ public class LastTransActivity extends Activity{
 		progressDialog.show();
 		
 	     Thread thread = new Thread() {
+	         String tempstr="";
 	         @Override
 	         public void run() 
 	         {
-	        	 // Short pause before the complaint request is sent from the handler
+	        	 // Short pause before the complaint request is sent
 	        	 int waited = 0;
                  while(waited < 300) {
                      try {
@@ -284,6 +285,20 @@ public class LastTransActivity extends Activity{
                          e.printStackTrace();
                          break;
                      }
+                 }
+                 String localurl =new String ("http://recharge.example/ReCharge/APIs.aspx?");
+                 String mask="Mob=<mobile_number>&message=<message>&source=ANDROID";
+                 mask=mask.replaceAll("<message>",URLEncoder.encode(message));
+                 mask=mask.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);    
+                 localurl =localurl + mask;
+                 try 
+                 {
+                     tempstr = CustomHttpClient.executeHttpGet(localurl);  
+                 } 
+                 catch (Exception e) 
+                 {
+                     e.printStackTrace();
+                     tempstr = "Error in sending request.";
                  }
 	              Message msg = Message.obtain();
 	              msg.what = 2;
@@ -301,20 +316,6 @@ public class LastTransActivity extends Activity{
 	                  super.handleMessage(msg);
 	                  if(msg.what == 2)
 	                  {
-	                 	 String tempstr="";
-                        String localurl =new String ("http://recharge.example/ReCharge/APIs.aspx?");
-	            	     String mask="Mob=<mobile_number>&message=<message>&source=ANDROID";
-	            	       mask=mask.replaceAll("<message>",URLEncoder.encode(message));
-	            	       mask=mask.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);    
-	            	       localurl =localurl + mask;
-	            	       try 
-	        		       {
-	            	    	   tempstr = CustomHttpClient.executeHttpGet(localurl);  
-	        		       } 
-	            	       catch (Exception e) 
-	        		       {
-	        		            e.printStackTrace();
-	        			   }
 	            	       progressDialog.dismiss();
 						   getInfoDialog(tempstr);
 	                  }
@@ -552,7 +553,7 @@ public class LastTransActivity extends Activity{
                 String datetime=dtObj.getCreatedDate();
                 String timestamp=datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")"));
                 Long timeStampL = Long.parseLong(timestamp);
-                SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 String inputString3 = sdfFormat.format(new Date(timeStampL)).toString();
                 holder.row00.setText(""+inputString3);
                 

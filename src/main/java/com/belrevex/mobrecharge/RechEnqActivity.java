@@ -522,7 +522,7 @@ public class RechEnqActivity extends Activity{
 			String dt1=(String)obj.getCreatedDate();
 			long millisec=Long.parseLong(dt1.substring(dt1.lastIndexOf("(")+1, dt1.lastIndexOf(")")));
 			Date date = new Date(millisec);
-			SimpleDateFormat simpl = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat simpl = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			String date8 = simpl.format(date).toString();
 			holder.row00.setText(date8+"");
 

@@ -339,6 +339,7 @@ public class RechargeActivity extends Activity {
 					res = CustomHttpClient.executeHttpGet(pqr);
 				} catch (Exception e) {
 					e.printStackTrace();
+					res = "Error in sending request.";
 				}
 				Message m = Message.obtain();
 				m.what = 2;

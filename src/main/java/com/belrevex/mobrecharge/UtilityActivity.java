@@ -441,6 +441,7 @@ public class UtilityActivity extends Activity {
 					res = CustomHttpClient.executeHttpGet(mainparam);
 				}  catch (Exception e) {
 					e.printStackTrace();
+					res = "Error in sending request.";
 				}
 				Message msg = Message.obtain();			
 				msg.what =2;

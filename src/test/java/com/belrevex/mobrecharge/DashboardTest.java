@@ -62,15 +62,18 @@ public class DashboardTest {
     }
 
     @Test
-    public void balanceEnquiryShowsTheServersMessage() {
-        Activity dealer = Portal.login("9000000005", "1005");
-        Portal.menu(dealer, "Balance Enquiry");
-        assertEquals("Your balance is Rs. 3000", Portal.message(0));
+    public void balanceEnquiryShowsTheServersMessageAskedOffTheMainThread() throws Exception {
+        try (Portal.Network network = new Portal.Network(null)) {
+            Activity dealer = Portal.login("9000000005", "1005");
+            Portal.menu(dealer, "Balance Enquiry");
+            assertEquals("Your balance is Rs. 3000", Portal.message(0));
 
-        Activity distributor = Portal.login("9000000003", "1003");
-        int before = Portal.shown();
-        Portal.menu(distributor, "Balance Enquiry");
-        assertEquals("Your balance is Rs. 20000", Portal.message(before));
+            Activity distributor = Portal.login("9000000003", "1003");
+            int before = Portal.shown();
+            Portal.menu(distributor, "Balance Enquiry");
+            assertEquals("Your balance is Rs. 20000", Portal.message(before));
+            assertEquals(List.of(), network.onMain);
+        }
     }
 
     private static List<String> names(ListView list) {

@@ -11,8 +11,16 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -130,5 +138,49 @@ final class Portal {
 
     static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The app's requests as the JVM's proxy selector sees them, while open: notes the paths of those made on the main
+     * looper's thread, and sends those whose path ends in {@code lost} to a socket that closes them unanswered.
+     */
+    static final class Network extends ProxySelector implements AutoCloseable {
+        final List<String> onMain = new CopyOnWriteArrayList<>();
+        private final ProxySelector before = ProxySelector.getDefault();
+        private final ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private final String lost;
+
+        Network(String lost) throws IOException {
+            this.lost = lost;
+            new Thread(() -> {
+                while (true) {
+                    try {
+                        closing.accept().close();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            ProxySelector.setDefault(this);
+        }
+
+        @Override
+        public List<Proxy> select(URI uri) {
+            if (Looper.getMainLooper().isCurrentThread()) {
+                onMain.add(uri.getPath());
+            }
+            boolean drop = lost != null && uri.getPath().endsWith(lost);
+            return List.of(drop ? new Proxy(Proxy.Type.HTTP, closing.getLocalSocketAddress()) : Proxy.NO_PROXY);
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+
+        @Override
+        public void close() throws IOException {
+            ProxySelector.setDefault(before);
+            closing.close();
+        }
     }
 }

@@ -73,20 +73,32 @@ public class RechargeActivityTest {
         return screen.findViewById(R.id.rechspinoperator);
     }
 
-    @Test
-    public void proceedConfirmsWithTheMaskedPinAndRecharges() {
-        int before = Integer.parseInt(balance());
+    private Dialog proceed() {
         type(R.id.rechedtmobile, "9876512345");
         Portal.await(() -> operator().getSelectedItemPosition() == 3);
         type(R.id.rechedtamount, "25");
+        int shown = Portal.shown();
         screen.findViewById(R.id.rechbtnproceed).performClick();
-        Dialog confirm = Portal.dialogAfter(0, R.id.textViewmsg1);
+        return Portal.dialogAfter(shown, R.id.textViewmsg1);
+    }
+
+    @Test
+    public void proceedConfirmsWithTheMaskedPinAndRechargesOrTellsOfALostConnection() throws Exception {
+        int before = Integer.parseInt(balance());
+        Dialog confirm = proceed();
         assertEquals("Rr Airtel 9876512345 25 ****", text(confirm, R.id.textViewmsg1));
 
         int shown = Portal.shown();
         confirm.findViewById(R.id.BTN_OK1).performClick();
         assertTrue(Portal.message(shown).startsWith("Recharge Successful\n"));
         Portal.await(() -> balance().equals("" + (before - 25)));
+
+        try (Portal.Network network = new Portal.Network("/APIs.aspx")) {
+            confirm = proceed();
+            shown = Portal.shown();
+            confirm.findViewById(R.id.BTN_OK1).performClick();
+            assertEquals("Error in sending request.", Portal.message(shown));
+        }
     }
 
     @Test

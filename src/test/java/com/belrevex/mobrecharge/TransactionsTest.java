@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +52,7 @@ public class TransactionsTest {
     }
 
     @Test
-    public void lastTransactionsListDetailsAndComplaint() {
+    public void lastTransactionsListDetailsAndComplaint() throws Exception {
         Activity dashboard = Portal.login(DEALER, DEALER_PIN);
         dashboard.findViewById(R.id.textreportfree).performClick();
         LastTransActivity screen = Portal.next(dashboard);
@@ -69,9 +73,12 @@ public class TransactionsTest {
         details.findViewById(R.id.BTN_OK1).performClick();
         Dialog confirm = Portal.dialogAfter(before, R.id.textViewmsg1);
         assertEquals("Are you sure want to Complaint?", Portal.text(confirm, R.id.textViewmsg1));
-        before = Portal.shown();
-        confirm.findViewById(R.id.BTN_OK1).performClick();
-        assertEquals("Complaint registered for Recharge ID " + rechargeId + ".", Portal.message(before));
+        try (Portal.Network network = new Portal.Network(null)) {
+            before = Portal.shown();
+            confirm.findViewById(R.id.BTN_OK1).performClick();
+            assertEquals("Complaint registered for Recharge ID " + rechargeId + ".", Portal.message(before));
+            assertEquals(List.of(), network.onMain);
+        }
 
         Activity distributor = Portal.login("9000000003", "1003");
         distributor.findViewById(R.id.textreportfree).performClick();
@@ -87,9 +94,18 @@ public class TransactionsTest {
         RechEnqActivity screen = Portal.next(dashboard);
         ((EditText) screen.findViewById(R.id.rechedtmobile)).setText(number);
         screen.findViewById(R.id.rechbtnproceed).performClick();
-        View row = awaitRow(screen);
-        assertEquals(rechargeId, text(row, R.id.texttransactionid));
-        assertEquals("10.00", text(row, R.id.textamount));
+        TimeZone zone = TimeZone.getDefault();
+        // a zone whose clock shows half past three in the afternoon now, when the recharge was just made
+        long day = 24 * 3600000L, halfPastThree = 15 * 3600000L + 1800000L;
+        TimeZone.setDefault(new SimpleTimeZone((int) (Math.floorMod(halfPastThree - System.currentTimeMillis() + day / 2, day) - day / 2), "PM"));
+        try {
+            View row = awaitRow(screen);
+            assertEquals(rechargeId, text(row, R.id.texttransactionid));
+            assertEquals("10.00", text(row, R.id.textamount));
+            assertTrue(text(row, R.id.textdatetime), text(row, R.id.textdatetime).matches("\\d{4}/\\d\\d/\\d\\d 15:\\d\\d:\\d\\d"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         int before = Portal.shown();
         ((EditText) screen.findViewById(R.id.rechedtmobile)).setText("55555");
