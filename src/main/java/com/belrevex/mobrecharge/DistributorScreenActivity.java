@@ -164,7 +164,7 @@ public class DistributorScreenActivity extends Activity
 		
 		if(strutyp.toLowerCase().equalsIgnoreCase("admin"))	   
 		{
-			outstandingtext.setVisibility(8);
+			outstandingtext.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -790,11 +790,11 @@ public class DistributorScreenActivity extends Activity
 	            final ChildBean m = items.get(position);
 	            etvalue.setText(m.getUserName() + " (" + m.getFirstName() + " " + m.getLastName()+")\n"+m.getMobileNo()+"\n"+m.getBalance());
 	            if (usertyp > 1) {
-	                btntransfer.setVisibility(8);
+	                btntransfer.setVisibility(View.GONE);
 	                btnchild.setVisibility(View.VISIBLE);
 	            } else {
-	                btntransfer.setVisibility(8);
-	                btnchild.setVisibility(8);
+	                btntransfer.setVisibility(View.GONE);
+	                btnchild.setVisibility(View.GONE);
 	            }
 
 	            btnchild.setOnClickListener(new View.OnClickListener() {

@@ -581,11 +581,11 @@ public class LastTransActivity extends Activity{
                 }
                 if(typeusr.equalsIgnoreCase("YES"))
                 {
-                	holder.tableRowmds.setVisibility(8);
+                	holder.tableRowmds.setVisibility(View.GONE);
                 }
                 else
                 {
-                	holder.tableRowmds.setVisibility(0);
+                	holder.tableRowmds.setVisibility(View.VISIBLE);
                 	holder.textmdsname.setText(""+dtObj.getMDS().trim());
                 	holder.textdistname.setText(""+dtObj.getDist().trim());
                 	holder.textdealername.setText(""+dtObj.getDealer().trim());
