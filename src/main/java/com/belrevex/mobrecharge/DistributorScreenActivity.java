@@ -330,7 +330,7 @@ public class DistributorScreenActivity extends Activity
 				String ss = "";
 				try
 				{
-					ss = CustomHttpClient.executeHttpGet(s).toString();
+					ss = CustomHttpClient.executeHttpGet(s);
 					System.out.println("out bal="+ss);
 					responseString = ss;
 				}
@@ -896,7 +896,7 @@ public class DistributorScreenActivity extends Activity
 				String ss = "";
 				try
 				{
-					ss = CustomHttpClient.executeHttpGet(s).toString();
+					ss = CustomHttpClient.executeHttpGet(s);
 					System.out.println("news="+ss);
 					responseString = ss;
 				}
@@ -952,7 +952,7 @@ public class DistributorScreenActivity extends Activity
 				String ss = "";
 				try
 				{
-					ss = CustomHttpClient.executeHttpGet(s).toString();
+					ss = CustomHttpClient.executeHttpGet(s);
 					System.out.println("bal="+ss);
 					responseString = ss;
 				}

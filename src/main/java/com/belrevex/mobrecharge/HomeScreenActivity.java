@@ -320,22 +320,22 @@ public class HomeScreenActivity extends Activity {
 		textnews.setFocusableInTouchMode(true);
 		textnews.setText("");
 		String message = "news "+AppUtils.RECHARGE_REQUEST_PIN;
-		String URL = new String("http://recharge-api.example/ReCharge/APIs.aspx?")
-				+ new String("Mob=<mobile_number>&message=<message>&source=ANDROID").replaceAll("<message>", URLEncoder.encode(message)).replaceAll(
+		String URL = "http://recharge-api.example/ReCharge/APIs.aspx?"
+				+ "Mob=<mobile_number>&message=<message>&source=ANDROID".replaceAll("<message>", URLEncoder.encode(message)).replaceAll(
 						"<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
 		new DownloadNews().execute(URL);
 	}
 
 	private void outstandingbalanceMethod() {
-		String URLLO = new String("http://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>",
+		String URLLO = "http://recharge-api.example/Recharge/AndroidApi.asmx/OutstadingBalance?MobileNo=<mob>&PinNo=<pin>".replaceAll("<pin>",
 				AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
 		new DownloadOutBal().execute(URLLO);
 	}
 
 	private void balanceMethod() {
-		String URLLO = new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>",
+		String URLLO = "http://recharge-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>".replaceAll("<pin>",
 				AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
 		new DownloadBal().execute(URLLO);
@@ -362,7 +362,7 @@ public class HomeScreenActivity extends Activity {
 
 					}
 				}
-				String URLA = new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>").replaceAll("<pin>",
+				String URLA = "http://recharge-api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>".replaceAll("<pin>",
 						AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
 				try {
@@ -381,7 +381,7 @@ public class HomeScreenActivity extends Activity {
 
 			private Handler grpmessageHandler2 = new Handler() {
 
-				public void handleMessage(android.os.Message msg) {
+				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 						progressdialog.dismiss();
@@ -463,7 +463,7 @@ public class HomeScreenActivity extends Activity {
 	}
 
 	protected void DealerListMethod() {
-		String URLA = new String("http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=&UserMobileNo=").replaceAll("<pin>",
+		String URLA = "http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=&UserMobileNo=".replaceAll("<pin>",
 				AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 
 		SharedPreferences pref =PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
@@ -529,7 +529,7 @@ public class HomeScreenActivity extends Activity {
 
 			private Handler grpmessageHandler2 = new Handler() {
 
-				public void handleMessage(android.os.Message msg) {
+				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 						progressdialog.dismiss();
@@ -680,8 +680,7 @@ public class HomeScreenActivity extends Activity {
 
 			public void run() {
 				try {
-					String URLA = new String(
-							"http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>")
+					String URLA = "http://recharge-api.example/ReCharge/AndroidApi.asmx/GetchiledTree?MobileNo=<mob>&PinNo=<pin>&UserId=<uid>&UserMobileNo=<umob>"
 							.replaceAll("<pin>",
 									AppUtils.RECHARGE_REQUEST_PIN).replaceAll(
 									"<mob>",
@@ -705,7 +704,7 @@ public class HomeScreenActivity extends Activity {
 
 			private Handler grpmessageHandler2 = new Handler() {
 
-				public void handleMessage(android.os.Message msg) {
+				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
 					if (msg.what == 2) {
 						progressdialog.dismiss();
@@ -969,7 +968,7 @@ public class HomeScreenActivity extends Activity {
 			String urlString = "";
 			for (String url : urls) {
 				try {
-					urlString = CustomHttpClient.executeHttpGet(url).toString();
+					urlString = CustomHttpClient.executeHttpGet(url);
 
 					System.out.println("bal=" + urlString);
 
@@ -1026,7 +1025,7 @@ public class HomeScreenActivity extends Activity {
 			String urlString = "";
 			for (String url : urls) {
 				try {
-					urlString = CustomHttpClient.executeHttpGet(url).toString();
+					urlString = CustomHttpClient.executeHttpGet(url);
 
 					System.out.println("out bal=" + urlString);
 
@@ -1099,7 +1098,7 @@ public class HomeScreenActivity extends Activity {
 			String urlString = "";
 			for (String url : urls) {
 				try {
-					urlString = CustomHttpClient.executeHttpGet(url).toString();
+					urlString = CustomHttpClient.executeHttpGet(url);
 
 					System.out.println("news=" + urlString);
 

@@ -109,7 +109,7 @@ public class LastTransActivity extends Activity{
         AppUtils.RECHARGE_REQUEST_MOBILENO=pref.getString("username", "");
         AppUtils.RECHARGE_REQUEST_PIN=pref.getString("pin", "");
 
-        String localurl=new String("http://recharge.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=25");
+        String localurl="http://recharge.example/ReCharge/AndroidApi.asmx/LastTransaction?MobileNo=<mob>&PinNo=<pin>&PageSize=25";
 		localurl=localurl.replaceAll("<pin>",AppUtils.RECHARGE_REQUEST_PIN);
 		localurl=localurl.replaceAll("<mob>",AppUtils.RECHARGE_REQUEST_MOBILENO);
 		    try 
@@ -136,9 +136,9 @@ public class LastTransActivity extends Activity{
             	 // The timestamp in milliseconds sits between the parentheses of CreatedDate
             	 String datetime=dtObj.getCreatedDate();
          		 String timestamp=datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")"));
-                 Long timeStampL = Long.parseLong(timestamp);
+                 long timeStampL = Long.parseLong(timestamp);
 				 SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-				 String inputString4 = sdfFormat.format(new Date(timeStampL)).toString();
+				 String inputString4 = sdfFormat.format(new Date(timeStampL));
             	 String dateadt=inputString4;
             	 String mob="Mobile No : "+dtObj.getMobileNo();
             	 String rechargeid="Recharge ID : "+dtObj.getRechargeId();
@@ -286,7 +286,7 @@ public class LastTransActivity extends Activity{
                          break;
                      }
                  }
-                 String localurl =new String ("http://recharge.example/ReCharge/APIs.aspx?");
+                 String localurl ="http://recharge.example/ReCharge/APIs.aspx?";
                  String mask="Mob=<mobile_number>&message=<message>&source=ANDROID";
                  mask=mask.replaceAll("<message>",URLEncoder.encode(message));
                  mask=mask.replaceAll("<mobile_number>",AppUtils.RECHARGE_REQUEST_MOBILENO);    
@@ -552,9 +552,9 @@ public class LastTransActivity extends Activity{
                 ModelClassLastTransaction dtObj=detaillist2.get(position);
                 String datetime=dtObj.getCreatedDate();
                 String timestamp=datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")"));
-                Long timeStampL = Long.parseLong(timestamp);
+                long timeStampL = Long.parseLong(timestamp);
                 SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                String inputString3 = sdfFormat.format(new Date(timeStampL)).toString();
+                String inputString3 = sdfFormat.format(new Date(timeStampL));
                 holder.row00.setText(""+inputString3);
                 
                 String result=dtObj.getStatus().toUpperCase();

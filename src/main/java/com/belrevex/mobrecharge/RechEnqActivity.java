@@ -180,9 +180,9 @@ public class RechEnqActivity extends Activity{
 				try {
 					String urlps="http://recharge.example/ReCharge/AndroidApi.asmx/Inquiry?MobileNo=<mob>&PinNo=<pin>&SearchMobileNo=<smob>";
 					urlps=urlps.replaceAll("<pin>",AppUtils.RECHARGE_REQUEST_PIN);
-					urlps=(String) urlps.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+					urlps=urlps.replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 					// the search text is user input, so it is encoded before going into the query string
-					urlps=(String) urlps.replace("<smob>", URLEncoder.encode(mobileno, "UTF-8"));
+					urlps=urlps.replace("<smob>", URLEncoder.encode(mobileno, "UTF-8"));
 					res = CustomHttpClient.executeHttpGet(urlps);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -487,7 +487,7 @@ public class RechEnqActivity extends Activity{
 
 			TansAdapter.ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = inflater.inflate((R.layout.lasttransrownew), parent, false);
+				convertView = inflater.inflate(R.layout.lasttransrownew, parent, false);
 
 				holder = new TansAdapter.ViewHolder();
 
@@ -519,11 +519,11 @@ public class RechEnqActivity extends Activity{
 			ModelClassLastTransaction obj=detaillist2.get(position);
 
 
-			String dt1=(String)obj.getCreatedDate();
+			String dt1=obj.getCreatedDate();
 			long millisec=Long.parseLong(dt1.substring(dt1.lastIndexOf("(")+1, dt1.lastIndexOf(")")));
 			Date date = new Date(millisec);
 			SimpleDateFormat simpl = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			String date8 = simpl.format(date).toString();
+			String date8 = simpl.format(date);
 			holder.row00.setText(date8+"");
 
 

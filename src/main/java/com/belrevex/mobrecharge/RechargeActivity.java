@@ -222,7 +222,7 @@ public class RechargeActivity extends Activity {
 	
 	private void showBalance() {
 
-		final String af = new String("http://recharge-host.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>");
+		final String af = "http://recharge-host.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
 		final String bal_u = af.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		
 		DownloadBal downloadBal = new DownloadBal();
@@ -235,7 +235,7 @@ public class RechargeActivity extends Activity {
 	    	String res = "";
 	        for (String url : urls) {
 	            try {
-	    			res = CustomHttpClient.executeHttpGet(url).toString();
+	    			res = CustomHttpClient.executeHttpGet(url);
 	    			System.out.println("bal="+res);
 	            } catch (Exception e) {
 	                e.printStackTrace();
@@ -334,7 +334,7 @@ public class RechargeActivity extends Activity {
 			String res = "";
 			public void run() {
 				try {
-					String af = new String("http://recharge-host.example/ReCharge/APIs.aspx?") + new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+					String af = "http://recharge-host.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID";
 					String pqr=af.replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", mobno);
 					res = CustomHttpClient.executeHttpGet(pqr);
 				} catch (Exception e) {
@@ -432,7 +432,7 @@ public class RechargeActivity extends Activity {
 		listc.setOnItemClickListener(new OnItemClickListener() {
 		    @Override
 		    public void onItemClick(AdapterView<?> myAdapter, View myView, int myItemInt, long mylng) {
-			cnumberc = (((TextView) myView).getText()).toString();
+			cnumberc = ((TextView) myView).getText().toString();
 			cnumberc = cnumberc.substring(cnumberc.indexOf("\n"));
 			fetchednumberc = cnumberc;
 			fetchednumberc = fetchednumberc.trim();

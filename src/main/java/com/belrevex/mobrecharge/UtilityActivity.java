@@ -117,7 +117,7 @@ public class UtilityActivity extends Activity {
 		//---------------------------spinner setup 
 		menuItemsoperatorHome = eleProviders;
 		mThumbIdsfinaloperator = eleProvidersImages;
-		menuItemsoperatorHome = (AppUtils.arrayToString(menuItemsoperatorHome)).split(",");
+		menuItemsoperatorHome = AppUtils.arrayToString(menuItemsoperatorHome).split(",");
 		CustomAdapter adapter = new CustomAdapter(UtilityActivity.this,
 				R.layout.spinner, menuItemsoperatorHome, mThumbIdsfinaloperator);
 		rechspinoperator.setAdapter(adapter);
@@ -178,7 +178,7 @@ public class UtilityActivity extends Activity {
 			public void onClick(View v) {
 				menuItemsoperatorHome = eleProviders;
 				mThumbIdsfinaloperator = eleProvidersImages;
-				menuItemsoperatorHome = (AppUtils.arrayToString(menuItemsoperatorHome)).split(",");
+				menuItemsoperatorHome = AppUtils.arrayToString(menuItemsoperatorHome).split(",");
 				CustomAdapter adapter2 = new CustomAdapter(UtilityActivity.this,
 						R.layout.spinner, menuItemsoperatorHome, mThumbIdsfinaloperator);
 				rechspinoperator.setAdapter(adapter2);
@@ -195,7 +195,7 @@ public class UtilityActivity extends Activity {
 			public void onClick(View v) {
 				menuItemsoperatorHome = gasProviders;
 				mThumbIdsfinaloperator = gasProvidersImages;
-				menuItemsoperatorHome = (AppUtils.arrayToString(menuItemsoperatorHome)).split(",");
+				menuItemsoperatorHome = AppUtils.arrayToString(menuItemsoperatorHome).split(",");
 				CustomAdapter adapter2 = new CustomAdapter(UtilityActivity.this,
 						R.layout.spinner, menuItemsoperatorHome, mThumbIdsfinaloperator);
 				rechspinoperator.setAdapter(adapter2);
@@ -369,8 +369,7 @@ public class UtilityActivity extends Activity {
 	}//oncreate
 	// start downloading balance
 	private void showBalance(){
-		String mainparamBal = new String(
-				"http://api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>");
+		String mainparamBal = "http://api.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
 		mainparamBal = mainparamBal.replaceAll("<pin>",
 				URLEncoder.encode(AppUtils.RECHARGE_REQUEST_PIN));
 		mainparamBal = mainparamBal.replaceAll("<mob>",
@@ -434,8 +433,8 @@ public class UtilityActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					String mainparam = new String("http://api.example/ReCharge/APIs.aspx?");
-					mainparam =mainparam + new String("Mob=<mobile_number>&message=<message>&source=ANDROID");
+					String mainparam = "http://api.example/ReCharge/APIs.aspx?";
+					mainparam =mainparam + "Mob=<mobile_number>&message=<message>&source=ANDROID";
 					mainparam = mainparam.replaceAll("<message>", URLEncoder.encode(message));
 					mainparam = mainparam.replaceAll("<mobile_number>", URLEncoder.encode(mobileNumber));
 					res = CustomHttpClient.executeHttpGet(mainparam);
@@ -505,7 +504,7 @@ public class UtilityActivity extends Activity {
 	  		String res="";
 			for(String url:urls){
 			 try {
-				 res = CustomHttpClient.executeHttpGet(url).toString();
+				 res = CustomHttpClient.executeHttpGet(url);
 				 System.out.println("bal="+res);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -634,7 +633,7 @@ public class UtilityActivity extends Activity {
 		if (!(listc == null) && !(listc.size() == 0)) {
 			Collections.sort(listc, new Comparator<ContactBean>() {
 				public int compare(ContactBean o1, ContactBean o2) {
-					return (o1).getName().compareToIgnoreCase((o2).getName());
+					return o1.getName().compareToIgnoreCase(o2.getName());
 				}
 			});
 		}
