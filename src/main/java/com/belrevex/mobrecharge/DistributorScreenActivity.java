@@ -327,12 +327,10 @@ public class DistributorScreenActivity extends Activity
 			String responseString = "";
 			for (String s : uri)
 			{
-				String ss = "";
 				try
 				{
-					ss = CustomHttpClient.executeHttpGet(s);
-					System.out.println("out bal="+ss);
-					responseString = ss;
+					responseString = CustomHttpClient.executeHttpGet(s);
+					System.out.println("out bal="+responseString);
 				}
 				 catch (Exception ex)
 				{
@@ -893,12 +891,10 @@ public class DistributorScreenActivity extends Activity
 			String responseString = "";
 			for (String s : uri)
 			{
-				String ss = "";
 				try
 				{
-					ss = CustomHttpClient.executeHttpGet(s);
-					System.out.println("news="+ss);
-					responseString = ss;
+					responseString = CustomHttpClient.executeHttpGet(s);
+					System.out.println("news="+responseString);
 				}
 				 catch (Exception ex)
 				{
@@ -949,12 +945,10 @@ public class DistributorScreenActivity extends Activity
 			String responseString = "";
 			for (String s : uri)
 			{
-				String ss = "";
 				try
 				{
-					ss = CustomHttpClient.executeHttpGet(s);
-					System.out.println("bal="+ss);
-					responseString = ss;
+					responseString = CustomHttpClient.executeHttpGet(s);
+					System.out.println("bal="+responseString);
 				}
 				 catch (Exception ex)
 				{
@@ -1080,7 +1074,6 @@ public class DistributorScreenActivity extends Activity
 	private void getInfoDialog(String msg) 
     {
     	final Dialog dialogg=new Dialog(DistributorScreenActivity.this);
-		dialogg.getWindow();
 		dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialogg.setContentView(R.layout.customdialog);
 		dialogg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

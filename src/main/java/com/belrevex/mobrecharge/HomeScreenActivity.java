@@ -386,10 +386,9 @@ public class HomeScreenActivity extends Activity {
 					if (msg.what == 2) {
 						progressdialog.dismiss();
 
-						String jsonResponse = jsonResult2;
-						if (jsonResponse != null && !jsonResponse.equals("")) {
+						if (jsonResult2 != null && !jsonResult2.equals("")) {
 
-							String jsonstr = "[" + jsonResponse + "]";
+							String jsonstr = "[" + jsonResult2 + "]";
 							String status = "";
 							String info = "";
 							try {
@@ -423,7 +422,6 @@ public class HomeScreenActivity extends Activity {
 
 	private void getInfoDialog(String msg) {
 		final Dialog dialog = new Dialog(HomeScreenActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		dialog.setContentView(R.layout.customdialog);
@@ -539,8 +537,7 @@ public class HomeScreenActivity extends Activity {
 						if (res != null && !res.equals("")) {
 
 							try {
-								String jsonstr = "[" + res + "]";
-								res = jsonstr;
+								res = "[" + res + "]";
 
 								String status = "";
 								String data = "";
@@ -714,8 +711,7 @@ public class HomeScreenActivity extends Activity {
 						if (res != null && !res.equals("")) {
 
 							try {
-								String jsonstr = "[" + res + "]";
-								res = jsonstr;
+								res = "[" + res + "]";
 
 								String status = "";
 								String data = "";
@@ -982,11 +978,9 @@ public class HomeScreenActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			String jsonResult2 = result;
-			String jsonResponse = jsonResult2;
-			if (jsonResponse != null && !jsonResponse.equals("")) {
+			if (result != null && !result.equals("")) {
 				try {
-					String jsonstr = "[" + jsonResponse + "]";
+					String jsonstr = "[" + result + "]";
 
 					JSONArray jArray = new JSONArray(jsonstr);
 
@@ -1039,11 +1033,9 @@ public class HomeScreenActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			String jsonResult2 = result;
-			String jsonResponse = jsonResult2;
-			if (jsonResponse != null && !jsonResponse.equals("")) {
+			if (result != null && !result.equals("")) {
 				try {
-					String jsonstr = "[" + jsonResponse + "]";
+					String jsonstr = "[" + result + "]";
 
 					JSONArray jArray = new JSONArray(jsonstr);
 
@@ -1057,8 +1049,7 @@ public class HomeScreenActivity extends Activity {
 					}
 					if (status.equalsIgnoreCase("True")) {
 
-						String jsonstr2 = data;
-						JSONArray jArray2 = new JSONArray(jsonstr2);
+						JSONArray jArray2 = new JSONArray(data);
 
 						double bal = 0.0;
 

@@ -138,8 +138,7 @@ public class LastTransActivity extends Activity{
          		 String timestamp=datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")"));
                  long timeStampL = Long.parseLong(timestamp);
 				 SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-				 String inputString4 = sdfFormat.format(new Date(timeStampL));
-            	 String dateadt=inputString4;
+            	 String dateadt=sdfFormat.format(new Date(timeStampL));
             	 String mob="Mobile No : "+dtObj.getMobileNo();
             	 String rechargeid="Recharge ID : "+dtObj.getRechargeId();
             	 String operatorid="Operator ID : "+dtObj.getOperatorId();
@@ -302,9 +301,8 @@ public class LastTransActivity extends Activity{
                  }
 	              Message msg = Message.obtain();
 	              msg.what = 2;
-	              String text = "done";
 	              Bundle b = new Bundle();
-	              b.putString("text", text);
+	              b.putString("text", "done");
 	              msg.setData(b);
 	              grpmessageHandler2.sendMessage(msg);
 	        }
@@ -377,8 +375,7 @@ public class LastTransActivity extends Activity{
                 Message msg2 = Message.obtain();
                 msg2.what = 2;
                 Bundle b2 = new Bundle();
-                String text2 = "done";
-                b2.putString("text", text2);
+                b2.putString("text", "done");
                 msg2.setData(b2);
                 grpmessageHandler2.sendMessage(msg2);
             }

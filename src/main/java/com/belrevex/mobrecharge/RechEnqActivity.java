@@ -271,7 +271,6 @@ public class RechEnqActivity extends Activity{
 
 	private void getInfoDialog(String msg) {
 		final Dialog dialog = new Dialog(RechEnqActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -381,8 +380,7 @@ public class RechEnqActivity extends Activity{
 	}//end fetch fromcontact
 
 	public String SplRemoverInt(String str){ 
-		String result = str.replaceAll("[^\\d]", ""); 
-		return result;
+		return str.replaceAll("[^\\d]", "");
 	}
 
 	@Override 

@@ -280,7 +280,6 @@ public class RechargeActivity extends Activity {
 	private void createConfirmDialog(final String msg) {
 		
 		final Dialog dialog = new Dialog(RechargeActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -365,7 +364,6 @@ public class RechargeActivity extends Activity {
 
 	private void getInfoDialog(String msg) {
 		final Dialog dialog = new Dialog(RechargeActivity.this);
-		dialog.getWindow();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
 		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -730,8 +728,7 @@ public class RechargeActivity extends Activity {
 								
 								mpmlist.clear();
 								
-								JSONObject jObject = null;
-								jObject = new JSONObject(resp);
+								JSONObject jObject = new JSONObject(resp);
 								
 								String jsstructure1 = jObject.getString("rechargePlans");
 								String jsstructure2 = jObject.getString("plansDetails");

@@ -387,8 +387,7 @@ public class UtilityActivity extends Activity {
 		android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				
 		TextView textViewtitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
-		String title = "Confirm Details";
-		textViewtitle.setText(title);
+		textViewtitle.setText("Confirm Details");
 		//starting of add code for message show
 		String originalMsg = message;
         String wildCard = "";
