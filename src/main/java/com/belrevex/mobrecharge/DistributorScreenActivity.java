@@ -532,21 +532,21 @@ public class DistributorScreenActivity extends Activity
 				                	return s1.getUserName().compareToIgnoreCase(s2.getUserName());
 				                }
 							});
-							final Dialog viewDialog112344;
-							viewDialog112344 = new Dialog(DistributorScreenActivity.this);
-							viewDialog112344.getWindow().setFlags(
+							final Dialog childDialog;
+							childDialog = new Dialog(DistributorScreenActivity.this);
+							childDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-							viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							final LayoutInflater factory2 = (LayoutInflater) DistributorScreenActivity.this
 									.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							View chidlay = factory2.inflate(
 									R.layout.contactsearchh, null);
-							viewDialog112344.setContentView(chidlay);
-							viewDialog112344.getWindow().setLayout(
+							childDialog.setContentView(chidlay);
+							childDialog.getWindow().setLayout(
 									ViewGroup.LayoutParams.MATCH_PARENT,
 									ViewGroup.LayoutParams.MATCH_PARENT);
-							viewDialog112344.show();
+							childDialog.show();
 							TextView texttitle2 = (TextView) chidlay.findViewById(R.id.texttitle110);
 							final EditText et_contact_search = (EditText) chidlay
 									.findViewById(R.id.EditText01);
@@ -554,7 +554,7 @@ public class DistributorScreenActivity extends Activity
 							final ListView lv_mail_id = (ListView) chidlay.findViewById(R.id.ListView01);
 							et_contact_search.setText("");
 							texttitle2.setText(mobno+" - "+nam);
-							final ChildAdapter adapterChild = new ChildAdapter(DistributorScreenActivity.this, childbeansList2, childbeansList2,viewDialog112344,usertyp);
+							final ChildAdapter adapterChild = new ChildAdapter(DistributorScreenActivity.this, childbeansList2, childbeansList2,childDialog,usertyp);
 							lv_mail_id.setAdapter(adapterChild);
 							adapterChild.notifyDataSetChanged();
 							
@@ -672,21 +672,21 @@ public class DistributorScreenActivity extends Activity
 				                	return s1.getUserName().compareToIgnoreCase(s2.getUserName());
 				                }
 							});
-							final Dialog viewDialog112344;
-							viewDialog112344 = new Dialog(DistributorScreenActivity.this);
-							viewDialog112344.getWindow().setFlags(
+							final Dialog childDialog;
+							childDialog = new Dialog(DistributorScreenActivity.this);
+							childDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-							viewDialog112344.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							childDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							final LayoutInflater factory2 = (LayoutInflater) DistributorScreenActivity.this
 									.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 							View chidlay = factory2.inflate(
 									R.layout.contactsearchh, null);
-							viewDialog112344.setContentView(chidlay);
-							viewDialog112344.getWindow().setLayout(
+							childDialog.setContentView(chidlay);
+							childDialog.getWindow().setLayout(
 									ViewGroup.LayoutParams.MATCH_PARENT,
 									ViewGroup.LayoutParams.MATCH_PARENT);
-							viewDialog112344.show();
+							childDialog.show();
 							TextView texttitle2 = (TextView) chidlay.findViewById(R.id.texttitle110);
 							final EditText et_contact_search = (EditText) chidlay
 									.findViewById(R.id.EditText01);
@@ -694,7 +694,7 @@ public class DistributorScreenActivity extends Activity
 							final ListView lv_mail_id = (ListView) chidlay.findViewById(R.id.ListView01);
 							et_contact_search.setText("");
 							texttitle2.setText(mobno+" - "+nam);
-							final ChildAdapter adapterChild = new ChildAdapter(DistributorScreenActivity.this, childbeansList2, childbeansList2,viewDialog112344, usertyp);
+							final ChildAdapter adapterChild = new ChildAdapter(DistributorScreenActivity.this, childbeansList2, childbeansList2,childDialog, usertyp);
 							lv_mail_id.setAdapter(adapterChild);
 							adapterChild.notifyDataSetChanged();
 							
@@ -743,15 +743,15 @@ public class DistributorScreenActivity extends Activity
 	        private List<ChildBean> items;
 	        private List<ChildBean> items22;
 	        private LayoutInflater inflater;
-	        private Dialog viewDialog11234;
+	        private Dialog childDialog;
 	        private int usertyp;
-	        public ChildAdapter(Activity activity, List<ChildBean> childlst,List<ChildBean> childlst22,Dialog viewDialog112344,int usertyp) 
+	        public ChildAdapter(Activity activity, List<ChildBean> childlst,List<ChildBean> childlst22,Dialog childDialog,int usertyp) 
 	        {
 	            this.activity = activity;
 	            items = childlst;
 	            this.usertyp = usertyp;
 	            items22 = childlst22;
-	            this.viewDialog11234 = viewDialog112344;
+	            this.childDialog = childDialog;
 	            inflater = (LayoutInflater) activity
 	                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        }
@@ -803,7 +803,7 @@ public class DistributorScreenActivity extends Activity
 	                    String mobno = m.getMobileNo();
 	                    String id_usr = m.getUserId();
 	                    String nam_usr = m.getUserName();
-	                    viewDialog11234.dismiss();
+	                    childDialog.dismiss();
 	                    try {
 	                        doRequestChildTree(usertyp, id_usr,mobno,nam_usr);
 	                    } catch (Exception e) {

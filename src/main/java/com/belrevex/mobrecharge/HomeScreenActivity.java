@@ -71,7 +71,7 @@ public class HomeScreenActivity extends Activity {
 		TextView searchmobilefree = (TextView) findViewById(R.id.searchmobilefree);
 		TextView paytransferfree = (TextView) findViewById(R.id.paytransferfree);
 		TextView textDashboard = (TextView) findViewById(R.id.textdashboard);
-		TextView textBalCode = (TextView) findViewById(R.id.textbalcode);
+		TextView textOffers = (TextView) findViewById(R.id.textbalcode);
 		TextView textAboutu = (TextView) findViewById(R.id.textaboutu);
 		TextView textLogout = (TextView) findViewById(R.id.textlogout);
 
@@ -122,7 +122,7 @@ public class HomeScreenActivity extends Activity {
 			}
 		});
 
-		textBalCode.setOnClickListener(new OnClickListener() {
+		textOffers.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				HomeScreenActivity.this.finish();
@@ -532,7 +532,7 @@ public class HomeScreenActivity extends Activity {
 					if (msg.what == 2) {
 						progressdialog.dismiss();
 
-						final List<ChildBean> item1 = new ArrayList<ChildBean>();
+						final List<ChildBean> childList = new ArrayList<ChildBean>();
 
 						if (res != null && !res.equals("")) {
 
@@ -551,48 +551,48 @@ public class HomeScreenActivity extends Activity {
 									data = json_data.getString("Data").trim();
 								}
 								if (status.equalsIgnoreCase("True")) {
-									item1.clear();
+									childList.clear();
 
 									JSONArray jArray1 = new JSONArray(data);
 									for (int i = 0; i < jArray1.length(); i++) {
 										JSONObject json_data = jArray1
 												.getJSONObject(i);
 
-										ChildBean recharge_list = new ChildBean();
-										recharge_list.setUserId(json_data.getString("UserId")
+										ChildBean child = new ChildBean();
+										child.setUserId(json_data.getString("UserId")
 												.trim());
-										recharge_list.setUserName(json_data.getString("UserName")
+										child.setUserName(json_data.getString("UserName")
 												.trim());
-										recharge_list.setFirstName(json_data.getString("FirstName")
+										child.setFirstName(json_data.getString("FirstName")
 												.trim());
-										recharge_list.setLastName(json_data.getString("LastName")
+										child.setLastName(json_data.getString("LastName")
 												.trim());
-										recharge_list.setMobileNo(json_data.getString("MobileNo")
+										child.setMobileNo(json_data.getString("MobileNo")
 												.trim());
 										try {
-											recharge_list.setBalance(json_data.getString("Balance")
+											child.setBalance(json_data.getString("Balance")
 													.trim());
 										} catch (Exception e) {
-											recharge_list.setBalance("0");
+											child.setBalance("0");
 										}
-										item1.add(recharge_list);
+										childList.add(child);
 									}
 								} else {
-									item1.clear();
+									childList.clear();
 								}
 
 							} catch (Exception e) {
-								item1.clear();
+								childList.clear();
 							}
 
 						} else {
-							item1.clear();
+							childList.clear();
 						}
-						if (item1.size() <= 0) {
+						if (childList.size() <= 0) {
 							HomeScreenActivity.this
 									.getInfoDialog("Child not available.");
 						} else {
-							Collections.sort(item1, new Comparator<ChildBean>() {
+							Collections.sort(childList, new Comparator<ChildBean>() {
 								@Override
 								public int compare(ChildBean lhs, ChildBean rhs) {
 									return lhs.getUserName().compareToIgnoreCase(
@@ -632,7 +632,7 @@ public class HomeScreenActivity extends Activity {
 							title1.setText(mobileNo + " - " + userName);
 							
 							final ChildAdapter adapter = new ChildAdapter(
-									HomeScreenActivity.this, item1, item1, dialog,
+									HomeScreenActivity.this, childList, childList, dialog,
 									usertyp);
 
 							list.setAdapter(adapter);
@@ -706,7 +706,7 @@ public class HomeScreenActivity extends Activity {
 					if (msg.what == 2) {
 						progressdialog.dismiss();
 
-						final List<ChildBean> item1 = new ArrayList<ChildBean>();
+						final List<ChildBean> childList = new ArrayList<ChildBean>();
 
 						if (res != null && !res.equals("")) {
 
@@ -725,48 +725,48 @@ public class HomeScreenActivity extends Activity {
 									data = json_data.getString("Data").trim();
 								}
 								if (status.equalsIgnoreCase("True")) {
-									item1.clear();
+									childList.clear();
 
 									JSONArray jArray1 = new JSONArray(data);
 									for (int i = 0; i < jArray1.length(); i++) {
 										JSONObject json_data = jArray1
 												.getJSONObject(i);
 
-										ChildBean recharge_list = new ChildBean();
-										recharge_list.setUserId(json_data.getString("UserId")
+										ChildBean child = new ChildBean();
+										child.setUserId(json_data.getString("UserId")
 												.trim());
-										recharge_list.setUserName(json_data.getString("UserName")
+										child.setUserName(json_data.getString("UserName")
 												.trim());
-										recharge_list.setFirstName(json_data.getString("FirstName")
+										child.setFirstName(json_data.getString("FirstName")
 												.trim());
-										recharge_list.setLastName(json_data.getString("LastName")
+										child.setLastName(json_data.getString("LastName")
 												.trim());
-										recharge_list.setMobileNo(json_data.getString("MobileNo")
+										child.setMobileNo(json_data.getString("MobileNo")
 												.trim());
 										try {
-											recharge_list.setBalance(json_data.getString("Balance")
+											child.setBalance(json_data.getString("Balance")
 													.trim());
 										} catch (Exception e) {
-											recharge_list.setBalance("0");
+											child.setBalance("0");
 										}
-										item1.add(recharge_list);
+										childList.add(child);
 									}
 								} else {
-									item1.clear();
+									childList.clear();
 								}
 
 							} catch (Exception e) {
-								item1.clear();
+								childList.clear();
 							}
 
 						} else {
-							item1.clear();
+							childList.clear();
 						}
-						if (item1.size() <= 0) {
+						if (childList.size() <= 0) {
 							HomeScreenActivity.this
 									.getInfoDialog("Child not available.");
 						} else {
-							Collections.sort(item1, new Comparator<ChildBean>() {
+							Collections.sort(childList, new Comparator<ChildBean>() {
 								@Override
 								public int compare(ChildBean lhs, ChildBean rhs) {
 									return lhs.getUserName().compareToIgnoreCase(
@@ -806,7 +806,7 @@ public class HomeScreenActivity extends Activity {
 							title1.setText(umobileNo + " - " + userName);
 
 							final ChildAdapter adapter = new ChildAdapter(
-									HomeScreenActivity.this, item1, item1, dialog,
+									HomeScreenActivity.this, childList, childList, dialog,
 									usertyp);
 
 							list.setAdapter(adapter);
@@ -886,22 +886,22 @@ public class HomeScreenActivity extends Activity {
 
 			TextView txtTarget = (TextView) convertView.findViewById(R.id.spinnerTarget1);
 
-			Button btndelete = (Button) convertView.findViewById(R.id.btntransfer);
-			Button btnedit = (Button) convertView.findViewById(R.id.btnchild);
+			Button btntransfer = (Button) convertView.findViewById(R.id.btntransfer);
+			Button btnchild = (Button) convertView.findViewById(R.id.btnchild);
 
 			final ChildBean m = items.get(position);
 
 			txtTarget.setText(m.getUserName() + " (" + m.getFirstName() + " " + m.getLastName() + ")" + "\n" + m.getMobileNo()
 					+ "\n" + m.getBalance());
 			if(usertyp>1) {
-				btnedit.setVisibility(View.VISIBLE);
-				btndelete.setVisibility(View.GONE);
+				btnchild.setVisibility(View.VISIBLE);
+				btntransfer.setVisibility(View.GONE);
 			}else{
-				btnedit.setVisibility(View.GONE);
-				btndelete.setVisibility(View.GONE);
+				btnchild.setVisibility(View.GONE);
+				btntransfer.setVisibility(View.GONE);
 			}
 
-			btnedit.setOnClickListener(new OnClickListener() {
+			btnchild.setOnClickListener(new OnClickListener() {
 
 				public void onClick(View v) {
 					usertyp=usertyp-1;
@@ -961,19 +961,19 @@ public class HomeScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... urls) {
 
-			String urlString = "";
+			String responseString = "";
 			for (String url : urls) {
 				try {
-					urlString = CustomHttpClient.executeHttpGet(url);
+					responseString = CustomHttpClient.executeHttpGet(url);
 
-					System.out.println("bal=" + urlString);
+					System.out.println("bal=" + responseString);
 
 				} catch (Exception e) {
-					urlString = "";
+					responseString = "";
 					e.printStackTrace();
 				}
 			}
-			return urlString;
+			return responseString;
 		}
 
 		@Override
@@ -1016,19 +1016,19 @@ public class HomeScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... urls) {
 
-			String urlString = "";
+			String responseString = "";
 			for (String url : urls) {
 				try {
-					urlString = CustomHttpClient.executeHttpGet(url);
+					responseString = CustomHttpClient.executeHttpGet(url);
 
-					System.out.println("out bal=" + urlString);
+					System.out.println("out bal=" + responseString);
 
 				} catch (Exception e) {
-					urlString = "";
+					responseString = "";
 					e.printStackTrace();
 				}
 			}
-			return urlString;
+			return responseString;
 		}
 
 		@Override
@@ -1086,19 +1086,19 @@ public class HomeScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(String... urls) {
 
-			String urlString = "";
+			String responseString = "";
 			for (String url : urls) {
 				try {
-					urlString = CustomHttpClient.executeHttpGet(url);
+					responseString = CustomHttpClient.executeHttpGet(url);
 
-					System.out.println("news=" + urlString);
+					System.out.println("news=" + responseString);
 
 				} catch (Exception e) {
-					urlString = "";
+					responseString = "";
 					e.printStackTrace();
 				}
 			}
-			return urlString;
+			return responseString;
 		}
 
 		@Override

@@ -143,12 +143,12 @@ public class LastTransActivity extends Activity{
             	 String rechargeid="Recharge ID : "+dtObj.getRechargeId();
             	 String operatorid="Operator ID : "+dtObj.getOperatorId();
             	 String amt="Amount : "+dtObj.getAmount();
-            	 String balenace="Opening-Closing : "+dtObj.getOpeningBal()+" - "+dtObj.getClosingBal();
+            	 String balance="Opening-Closing : "+dtObj.getOpeningBal()+" - "+dtObj.getClosingBal();
             	 String incentive="Incentive : "+dtObj.getIncentive();
             	 String surcharge="Surcharge : "+dtObj.getSurcharge();
             	 String commission="Commission : "+dtObj.getCommission();
             	 
-            	 details=status+"\n"+dateadt+"\n"+servicename+"\n"+mob+"\n"+amt+"\n"+rechargeid+"\n"+operatorid+"\n"+balenace+"\n"+incentive+"\n"+surcharge+"\n"+commission;
+            	 details=status+"\n"+dateadt+"\n"+servicename+"\n"+mob+"\n"+amt+"\n"+rechargeid+"\n"+operatorid+"\n"+balance+"\n"+incentive+"\n"+surcharge+"\n"+commission;
             	 final String rechidValue=dtObj.getRechargeId();
             	 
             		final Dialog dialog = new Dialog(LastTransActivity.this);
@@ -551,8 +551,8 @@ public class LastTransActivity extends Activity{
                 String timestamp=datetime.substring(datetime.lastIndexOf("(")+1, datetime.lastIndexOf(")"));
                 long timeStampL = Long.parseLong(timestamp);
                 SimpleDateFormat sdfFormat= new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-                String inputString3 = sdfFormat.format(new Date(timeStampL));
-                holder.row00.setText(""+inputString3);
+                String dateadt = sdfFormat.format(new Date(timeStampL));
+                holder.row00.setText(""+dateadt);
                 
                 String result=dtObj.getStatus().toUpperCase();
                 String operator=dtObj.getServiceName().toUpperCase();

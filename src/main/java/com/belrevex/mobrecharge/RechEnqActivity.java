@@ -521,8 +521,8 @@ public class RechEnqActivity extends Activity{
 			long millisec=Long.parseLong(dt1.substring(dt1.lastIndexOf("(")+1, dt1.lastIndexOf(")")));
 			Date date = new Date(millisec);
 			SimpleDateFormat simpl = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			String date8 = simpl.format(date);
-			holder.row00.setText(date8+"");
+			String datetime = simpl.format(date);
+			holder.row00.setText(datetime+"");
 
 
 			//hide all distributor tables

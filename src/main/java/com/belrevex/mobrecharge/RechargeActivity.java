@@ -222,8 +222,8 @@ public class RechargeActivity extends Activity {
 	
 	private void showBalance() {
 
-		final String af = "http://recharge-host.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
-		final String bal_u = af.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
+		final String url = "http://recharge-host.example/ReCharge/AndroidApi.asmx/Balance?MobileNo=<mob>&PinNo=<pin>";
+		final String bal_u = url.replaceAll("<pin>", AppUtils.RECHARGE_REQUEST_PIN).replaceAll("<mob>", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		
 		DownloadBal downloadBal = new DownloadBal();
 		downloadBal.execute(bal_u);
@@ -333,9 +333,9 @@ public class RechargeActivity extends Activity {
 			String res = "";
 			public void run() {
 				try {
-					String af = "http://recharge-host.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID";
-					String pqr=af.replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", mobno);
-					res = CustomHttpClient.executeHttpGet(pqr);
+					String url = "http://recharge-host.example/ReCharge/APIs.aspx?" + "Mob=<mobile_number>&message=<message>&source=ANDROID";
+					String requestUrl=url.replaceAll("<message>", URLEncoder.encode(msg)).replaceAll("<mobile_number>", mobno);
+					res = CustomHttpClient.executeHttpGet(requestUrl);
 				} catch (Exception e) {
 					e.printStackTrace();
 					res = "Error in sending request.";
@@ -483,23 +483,23 @@ public class RechargeActivity extends Activity {
 	    	
 	    	public void run() {
 				try {
-					String umt = "https://www.freecharge.in/rest/operators/mapping/v3/<mobno>".replaceAll("<mobno>", mobno);
-					System.out.println(umt);
+					String url = "https://www.freecharge.in/rest/operators/mapping/v3/<mobno>".replaceAll("<mobno>", mobno);
+					System.out.println(url);
 					grpresp.what = 2;
-					String resp = CustomHttpClient.executeHttpGet(umt);
+					String resp = CustomHttpClient.executeHttpGet(url);
 					System.out.println(resp);
-					String array1_1 = "[" + resp + "]";
+					String mappingJson = "[" + resp + "]";
 					
-					JSONArray array2_1 = new JSONArray(array1_1);
-					for (int k = 0; k < array2_1.length(); k++) {
-						JSONObject obj2_1 = array2_1.getJSONObject(k);
+					JSONArray mappings = new JSONArray(mappingJson);
+					for (int k = 0; k < mappings.length(); k++) {
+						JSONObject mappingObj = mappings.getJSONObject(k);
 						try {
-							String array1_2 = "[" + obj2_1.getString("prepaid") + "]";
+							String prepaidJson = "[" + mappingObj.getString("prepaid") + "]";
 
-							JSONArray array2_2 = new JSONArray(array1_2);
-							for (int l = 0; l < array2_2.length(); l++) {
-								JSONObject obj2_2 = array2_2.getJSONObject(l);
-								operatorid = obj2_2.getString("operatorId");
+							JSONArray prepaids = new JSONArray(prepaidJson);
+							for (int l = 0; l < prepaids.length(); l++) {
+								JSONObject prepaidObj = prepaids.getJSONObject(l);
+								operatorid = prepaidObj.getString("operatorId");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -611,24 +611,24 @@ public class RechargeActivity extends Activity {
 	    	@Override
 	    	public void run() {
 				try {
-					String umt = "https://www.freecharge.in/rest/operators/mapping/v3/<mobno>".replaceAll("<mobno>", mobno);
-					System.out.println(umt);
+					String url = "https://www.freecharge.in/rest/operators/mapping/v3/<mobno>".replaceAll("<mobno>", mobno);
+					System.out.println(url);
 					grpresp.what = 2;
-					String resp = CustomHttpClient.executeHttpGet(umt);
+					String resp = CustomHttpClient.executeHttpGet(url);
 					System.out.println(resp);
-					String array1_1 = "[" + resp + "]";
+					String mappingJson = "[" + resp + "]";
 					
-					JSONArray array2_1 = new JSONArray(array1_1);
-					for (int k = 0; k < array2_1.length(); k++) {
-						JSONObject obj2_1 = array2_1.getJSONObject(k);
+					JSONArray mappings = new JSONArray(mappingJson);
+					for (int k = 0; k < mappings.length(); k++) {
+						JSONObject mappingObj = mappings.getJSONObject(k);
 						try {
-							String array1_2 = "[" + obj2_1.getString("prepaid") + "]";
+							String prepaidJson = "[" + mappingObj.getString("prepaid") + "]";
 
-							JSONArray array2_2 = new JSONArray(array1_2);
-							for (int l = 0; l < array2_2.length(); l++) {
-								JSONObject obj2_2 = array2_2.getJSONObject(l);
-								operatorid = obj2_2.getString("operatorId");
-								circleid = obj2_2.getString("circleId");
+							JSONArray prepaids = new JSONArray(prepaidJson);
+							for (int l = 0; l < prepaids.length(); l++) {
+								JSONObject prepaidObj = prepaids.getJSONObject(l);
+								operatorid = prepaidObj.getString("operatorId");
+								circleid = prepaidObj.getString("circleId");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -699,10 +699,10 @@ public class RechargeActivity extends Activity {
 		    	
 		    	public void run() {
 					try {
-						String umt = "https://www.freecharge.in/rds/plans/<opr>/<cir>/Mobile/<mobno>".replaceAll("<opr>", operatorid).replaceAll("<cir>", circleid).replaceAll("<mobno>", mobno);
-						System.out.println("planurl====" + umt);
+						String url = "https://www.freecharge.in/rds/plans/<opr>/<cir>/Mobile/<mobno>".replaceAll("<opr>", operatorid).replaceAll("<cir>", circleid).replaceAll("<mobno>", mobno);
+						System.out.println("planurl====" + url);
 						grpresp.what = 2;
-						resp = CustomHttpClient.executeHttpGet(umt);
+						resp = CustomHttpClient.executeHttpGet(url);
 						System.out.println("resp=="+resp);
 						
 						Bundle b = new Bundle();
@@ -730,21 +730,21 @@ public class RechargeActivity extends Activity {
 								
 								JSONObject jObject = new JSONObject(resp);
 								
-								String jsstructure1 = jObject.getString("rechargePlans");
-								String jsstructure2 = jObject.getString("plansDetails");
+								String rechargePlansJson = jObject.getString("rechargePlans");
+								String plansDetailsJson = jObject.getString("plansDetails");
 
-								String jsstructure2_1 = "[" + jsstructure2 + "]";
+								String plansDetailsArray = "[" + plansDetailsJson + "]";
 								
 								
-								JSONArray jarray1 = new JSONArray(jsstructure1);
-								JSONArray jarray2 = new JSONArray(jsstructure2_1);
+								JSONArray jarray1 = new JSONArray(rechargePlansJson);
+								JSONArray jarray2 = new JSONArray(plansDetailsArray);
 																
 								for(int i=0; i<jarray1.length(); i++){
-									JSONObject objOrderDetails = jarray1.getJSONObject(i);
+									JSONObject objCategory = jarray1.getJSONObject(i);
 									
 									ModelPlanMain mpm = new ModelPlanMain();
-									String category = objOrderDetails.getString("category");
-									String planids = objOrderDetails.getString("planIds");
+									String category = objCategory.getString("category");
+									String planids = objCategory.getString("planIds");
 									planids = planids.replace("[", "").replace("]", "");
 									
 									mpm.setCategory(category);
@@ -809,17 +809,17 @@ public class RechargeActivity extends Activity {
 	
 	private void showLayoutPlan(final String operatorid, final String circleid) {
 		
-		final Dialog viewDialog112ttff = new Dialog(RechargeActivity.this);
-		viewDialog112ttff.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		viewDialog112ttff.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		viewDialog112ttff.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		final Dialog planDialog = new Dialog(RechargeActivity.this);
+		planDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		planDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		planDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.planlist_main, null);
-		viewDialog112ttff.setContentView(view);
+		planDialog.setContentView(view);
 
-		viewDialog112ttff.getWindow().setLayout((int) (0.95 * getWindow().peekDecorView().getWidth()), (int) (0.93 * getWindow().peekDecorView().getHeight()));
-		viewDialog112ttff.show();
+		planDialog.getWindow().setLayout((int) (0.95 * getWindow().peekDecorView().getWidth()), (int) (0.93 * getWindow().peekDecorView().getHeight()));
+		planDialog.show();
 		
 		HorizontalListView hlist = (HorizontalListView) view.findViewById(R.id.hlistview);
 		TextView tv_opcir = (TextView) view.findViewById(R.id.tv_opcir);
@@ -847,19 +847,19 @@ public class RechargeActivity extends Activity {
 			tv_opcir.setText("");
 		}
 		
-		hlist.setAdapter(new HAdapter(this, mpmlist, viewDialog112ttff));
+		hlist.setAdapter(new HAdapter(this, mpmlist, planDialog));
 	}
 	
 private class HAdapter extends BaseAdapter {
 
 		List<ModelPlanMain> plans;
 		private LayoutInflater inflater;
-		private Dialog viewDialog112ttff;
+		private Dialog planDialog;
 		
-		public HAdapter(Context c, List<ModelPlanMain> plans, Dialog viewDialog112ttff) {
+		public HAdapter(Context c, List<ModelPlanMain> plans, Dialog planDialog) {
 			inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.plans = plans;
-			this.viewDialog112ttff = viewDialog112ttff;
+			this.planDialog = planDialog;
 		}
 
 		@Override
@@ -901,7 +901,7 @@ private class HAdapter extends BaseAdapter {
 						}
 						if (lazyList1 != null) {
 							List<ModelPlanSub> plansub = mpm.getPlandetails();
-							PlanAdapter adapter = new PlanAdapter(RechargeActivity.this, plansub, viewDialog112ttff);
+							PlanAdapter adapter = new PlanAdapter(RechargeActivity.this, plansub, planDialog);
 							lazyList1.setAdapter(adapter);
 							adapter.notifyDataSetChanged();
 						}
@@ -921,12 +921,12 @@ public class PlanAdapter extends BaseAdapter {
 	private List<ModelPlanSub> plansub;
 	private Context activity;
 	private LayoutInflater inflater;
-	private Dialog viewDialog112ttff;
+	private Dialog planDialog;
 
-	public PlanAdapter(Context a, List<ModelPlanSub> plansub, Dialog viewDialog112ttff) {
+	public PlanAdapter(Context a, List<ModelPlanSub> plansub, Dialog planDialog) {
 		activity = a;
 		this.plansub = plansub;
-		this.viewDialog112ttff = viewDialog112ttff;
+		this.planDialog = planDialog;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -969,7 +969,7 @@ public class PlanAdapter extends BaseAdapter {
 				try {
 					String amt = mps.getAmount().trim().replace(" ", "");
 					rechedtamount.setText(amt);
-					viewDialog112ttff.dismiss();
+					planDialog.dismiss();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
