@@ -388,14 +388,12 @@ public class UtilityActivity extends Activity {
 				
 		TextView textViewtitle = (TextView) dialog.findViewById(R.id.textViewtitle1);
 		textViewtitle.setText("Confirm Details");
-		//starting of add code for message show
 		String originalMsg = message;
         String wildCard = "";
         for(int k=0;k<AppUtils.RECHARGE_REQUEST_PIN.length();k++){
         	wildCard +="*";
         }
        originalMsg = originalMsg.replace(" "+AppUtils.RECHARGE_REQUEST_PIN, " "+wildCard);
-		//ending of add code for message show
 		TextView textViewmsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
 		textViewmsg.setText(originalMsg);
 	    dialog.setCancelable(false);
