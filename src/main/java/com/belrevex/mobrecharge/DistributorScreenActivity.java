@@ -532,8 +532,7 @@ public class DistributorScreenActivity extends Activity
 				                	return s1.getUserName().compareToIgnoreCase(s2.getUserName());
 				                }
 							});
-							final Dialog childDialog;
-							childDialog = new Dialog(DistributorScreenActivity.this);
+							final Dialog childDialog = new Dialog(DistributorScreenActivity.this);
 							childDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -672,8 +671,7 @@ public class DistributorScreenActivity extends Activity
 				                	return s1.getUserName().compareToIgnoreCase(s2.getUserName());
 				                }
 							});
-							final Dialog childDialog;
-							childDialog = new Dialog(DistributorScreenActivity.this);
+							final Dialog childDialog = new Dialog(DistributorScreenActivity.this);
 							childDialog.getWindow().setFlags(
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND,
 									WindowManager.LayoutParams.FLAG_DIM_BEHIND);
